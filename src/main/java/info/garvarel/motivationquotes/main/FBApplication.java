@@ -9,6 +9,8 @@ import com.parse.ParseCrashReporting;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
 
+import info.garvarel.motivationquotes.R;
+
 /**
  * Runs once per process before any activity starts. This ensures the shared image loader, the
  * Cloudinary client and Parse are ready before any screen uses them.
@@ -32,7 +34,10 @@ public class FBApplication extends Application {
         // Crash reporting and the local datastore must be enabled before Parse.initialize is
         // called.
         Parse.enableLocalDatastore(this);
-        Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+        // The server comes from a setting; the configuration carries the datastore flag itself.
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId("YOUR_PARSE_APPLICATION_ID").clientKey("YOUR_PARSE_CLIENT_KEY")
+                .server(getString(R.string.parse_server_url)).enableLocalDataStore().build());
 
         ParseInstallation.getCurrentInstallation().saveInBackground();
         ParseUser.enableAutomaticUser();

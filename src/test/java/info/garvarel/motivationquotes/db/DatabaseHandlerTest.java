@@ -2,26 +2,17 @@ package info.garvarel.motivationquotes.db;
 
 import static org.junit.Assert.*;
 
-import com.parse.ParseReset;
+import info.garvarel.motivationquotes.AppTest;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class DatabaseHandlerTest {
+public class DatabaseHandlerTest extends AppTest {
     DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-
-    @After
-    public void tearDown() {
-        ParseReset.reset();
-    }
 
     @Test
     public void emptyStoreListsNothing() {

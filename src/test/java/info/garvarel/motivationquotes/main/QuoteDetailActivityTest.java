@@ -9,38 +9,38 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
-import com.parse.ParseReset;
 
+import info.garvarel.motivationquotes.AppTest;
 import info.garvarel.motivationquotes.R;
 import info.garvarel.motivationquotes.db.DatabaseHandler;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class QuoteDetailActivityTest {
+public class QuoteDetailActivityTest extends AppTest {
     static final String NAME = "quote_1";
-
-    @After
-    public void tearDown() {
-        ParseReset.reset();
-    }
+    /** What the Cloudinary stand-in serves for NAME. */
+    static final Bitmap SERVED = BitmapFactory.decodeFile("stubs/cloudinary/motivation_quotes/quote_1.png");
 
     QuoteDetailActivity open() {
         Intent intent = new Intent().putExtra("imageName", NAME);
@@ -164,5 +164,29 @@ public class QuoteDetailActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.parse(activity.imageUrl), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void theImageViewShowsTheServed800pxImage() throws Exception {
+        QuoteDetailActivity activity = open();
+        assertTrue(activity.imageUrl.contains("/c_fill,q_70,w_800/"));
+        ImageView view = (ImageView) activity.findViewById(R.id.quoteImageView);
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(SERVED.getPixel(0, 0), shown.getPixel(0, 0));
+    }
+
+    @Test
+    public void firstMenuItemSetsTheServedImageAsWallpaper() throws Exception {
+        QuoteDetailActivity activity = open();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals("Set as wallpaper", menu.getItem(0).getTitle());
+        ((RoboMenuItem) menu.getItem(0)).click();
+        WallpaperManager wallpaper = WallpaperManager.getInstance(activity);
+        waitFor(() -> shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Bitmap set = shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(SERVED.getWidth(), set.getWidth());
+        assertEquals(SERVED.getHeight(), set.getHeight());
     }
 }
