@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
@@ -61,14 +59,6 @@ public class QuoteDetailActivityTest extends AppTest {
         return buttons;
     }
 
-    void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void heartStoresTheFavouriteAndTheIconFollows() {
         QuoteDetailActivity activity = open();
@@ -94,13 +84,6 @@ public class QuoteDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void portraitShowsTheActionBarWithTheTitle() {
-        QuoteDetailActivity activity = open();
-        assertTrue(activity.getSupportActionBar().isShowing());
-        assertEquals("Motivate Today", activity.getSupportActionBar().getTitle());
-    }
-
-    @Test
     public void facebookWithoutTheAppShowsAToast() {
         QuoteDetailActivity activity = open();
         shareButtons(activity).get(0).performClick();
@@ -111,7 +94,7 @@ public class QuoteDetailActivityTest extends AppTest {
 
     @Test
     public void facebookWithTheAppOpensTheShareDialog() {
-        install("com.facebook.katana");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.facebook.katana");
         // a device grants the manifest's INTERNET permission at install; Robolectric does not
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         QuoteDetailActivity activity = open();
@@ -167,8 +150,10 @@ public class QuoteDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void theImageViewShowsTheServed800pxImage() throws Exception {
+    public void portraitShowsTheTitleAndTheServed800pxImage() throws Exception {
         QuoteDetailActivity activity = open();
+        assertTrue(activity.getSupportActionBar().isShowing());
+        assertEquals("Motivate Today", activity.getSupportActionBar().getTitle());
         assertTrue(activity.imageUrl.contains("/c_fill,q_70,w_800/"));
         ImageView view = (ImageView) activity.findViewById(R.id.quoteImageView);
         waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
