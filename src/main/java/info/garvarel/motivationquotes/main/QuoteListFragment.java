@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.cloudinary.Transformation;
 import com.parse.FindCallback;
@@ -112,9 +113,10 @@ public class QuoteListFragment extends Fragment {
                     }
                     initMainRecycleView(data);
                 } else {
-                    // On failure the grid keeps whatever it already showed, and only a log line is
-                    // written.
+                    // On failure the grid keeps whatever it already showed, and a toast tells the
+                    // user.
                     Log.i("score", "Error: " + e.getMessage());
+                    Toast.makeText(recyclerView.getContext(), "Quotes couldn't be loaded", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -2,7 +2,9 @@ package info.garvarel.motivationquotes.main;
 
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -23,12 +25,24 @@ class SetWallpaper extends AsyncTask {
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(context);
 
         try {
-            // Relies on the shared loader, so FBImageLoading.init must have run first. An
-            // IOException from setBitmap is only logged.
-            myWallpaperManager.setBitmap(FBImageLoading.imageLoader.loadImageSync(imageUrl));
+            // Relies on the shared loader, so FBImageLoading.init must have run first. An image
+            // that can't be loaded (null) or an IOException from setBitmap ends in a null result,
+            // which onPostExecute reports.
+            Bitmap bitmap = FBImageLoading.imageLoader.loadImageSync(imageUrl);
+            if (bitmap != null) {
+                myWallpaperManager.setBitmap(bitmap);
+                return bitmap;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (result == null) {
+            Toast.makeText(context, "The wallpaper couldn't be set", Toast.LENGTH_LONG).show();
+        }
     }
 }
