@@ -24,11 +24,11 @@ public class FBApplication extends Application {
         imageLoading.init(this);
 
         FBCloudinary.initCloudinary();
-        initPharse();
+        initParse();
         FacebookSdk.sdkInitialize(getApplicationContext());
     }
 
-    void initPharse() {
+    void initParse() {
         // Enable Crash Reporting
         ParseCrashReporting.enable(this);
         // Crash reporting and the local datastore must be enabled before Parse.initialize is
