@@ -17,7 +17,7 @@ import java.util.List;
  * Shows quotes in a grid. The list is kept as given, not copied, so any change to it needs a
  * notify call.
  */
-public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ArtistViewHolder> {
+public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHolder> {
     LayoutInflater layoutInflater;
     List<Quote> data = Collections.emptyList();
     Context context;
@@ -29,14 +29,13 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ArtistViewHo
     }
 
     @Override
-    public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public QuoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.quote_item, parent, false);
-        ArtistViewHolder viewHolder = new ArtistViewHolder(view, context);
-        return viewHolder;
+        return new QuoteViewHolder(view, context);
     }
 
     @Override
-    public void onBindViewHolder(ArtistViewHolder holder, int position) {
+    public void onBindViewHolder(QuoteViewHolder holder, int position) {
         Quote current = data.get(position);
         // Holders are recycled, so the name and context are reset on every bind. The click handler
         // reads these fields.
@@ -51,13 +50,13 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ArtistViewHo
         return data.size();
     }
 
-    class ArtistViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class QuoteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ImageView imageView;
         Context context;
         String imageName;
 
-        public ArtistViewHolder(View itemView, Context context) {
+        public QuoteViewHolder(View itemView, Context context) {
             super(itemView);
 
             imageView = (ImageView) itemView.findViewById(R.id.imageView);
