@@ -117,11 +117,11 @@ public class QuoteDetailActivity extends ActionBarActivity {
             }
         });
 
-        SubActionButton.Builder itemBuilderInsta = new SubActionButton.Builder(this);
-        ImageView itemIconInsta = new ImageView(this);
-        itemIconInsta.setImageDrawable(getResources().getDrawable(R.drawable.google_plus));
-        SubActionButton buttonInsta = itemBuilderInsta.setContentView(itemIconInsta).build();
-        buttonInsta.setOnClickListener(new View.OnClickListener() {
+        SubActionButton.Builder itemBuilderGooglePlus = new SubActionButton.Builder(this);
+        ImageView itemIconGooglePlus = new ImageView(this);
+        itemIconGooglePlus.setImageDrawable(getResources().getDrawable(R.drawable.google_plus));
+        SubActionButton buttonGooglePlus = itemBuilderGooglePlus.setContentView(itemIconGooglePlus).build();
+        buttonGooglePlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareWithGooglePlus();
@@ -155,7 +155,7 @@ public class QuoteDetailActivity extends ActionBarActivity {
         // generic share.
         FloatingActionMenu actionMenu = new FloatingActionMenu.Builder(this)
                 .addSubActionView(buttonFB)
-                .addSubActionView(buttonInsta)
+                .addSubActionView(buttonGooglePlus)
                 .addSubActionView(buttonTwit)
                 .addSubActionView(buttonOther)
                 .attachTo(actionButton)
