@@ -69,7 +69,7 @@ public class QuoteListFragment extends Fragment {
         // this bound moves with the time of day.
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DATE, 9);
-        c.set(Calendar.MONTH, 2);
+        c.set(Calendar.MONTH, Calendar.MARCH);
         c.set(Calendar.YEAR, 2015);
 
         Date today = new Date();
@@ -93,15 +93,15 @@ public class QuoteListFragment extends Fragment {
         query.whereLessThanOrEqualTo("SHOW_DATE", tomorrow);
 
         query.findInBackground(new FindCallback<ParseObject>() {
-            public void done(List<ParseObject> scoreList, ParseException e) {
+            public void done(List<ParseObject> quoteList, ParseException e) {
                 if (e == null) {
 
                     List<Quote> data = new ArrayList<>();
 
-                    for (int i = 0; i < scoreList.size(); i++) {
+                    for (int i = 0; i < quoteList.size(); i++) {
                         // Every row needs IMAGE_NAME. A missing value makes get return null, and
                         // toString then throws.
-                        String imageName = scoreList.get(i).get("IMAGE_NAME").toString();
+                        String imageName = quoteList.get(i).get("IMAGE_NAME").toString();
                         Quote quote = new Quote();
                         String imageUrl = FBCloudinary.cloudinary.url()
                                 .transformation(new Transformation().width(350).quality(50).height(200).crop("fill"))
